@@ -1,0 +1,99 @@
+package com.example.administrator.emu_fba.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.example.administrator.emu_fba.App;
+import com.example.administrator.emu_fba.common.Constants;
+import com.example.administrator.emu_fba.net.ImageRequestOptions;
+import com.wufun.arc.R;
+
+import java.io.File;
+
+public class ImageLoader {
+
+  public static final int PLACEHOLDER_SIZE = 16;
+  public static final int PLACEHOLDER_SIZE_ALT = 16;
+
+
+  public static final int ICON_SIZE_LARGE = 40;
+  public static final int ICON_SIZE_MEDIUM = 32;
+  public static final int ICON_SIZE_SMALL = 25;
+
+  public static final int PADDING_SMALL = 12;
+
+  public static void loadImage(String url, int w, int h, ImageView imageView, boolean caches) {
+    loadImageInto(null,url, w, h, imageView, caches);
+  }
+
+  public static void loadImageWithCache(Context context,String url, int w, int h, ImageView imageView) {
+    loadImageInto(context,url, w, h, imageView, true);
+  }
+
+  /**
+   * 默认
+   */
+  public static void loadDefaultImage(String url, ImageView imageView) {
+    loadImage(url, R.string.bluetooth_server_listening, R.string.bluetooth_server_listening, imageView, true);
+  }
+
+  public static void loadResourceImage(int resource, ImageView imageView) {
+    RequestOptions options = new RequestOptions().b(new ImageRequestOptions());
+    Glide.with(App.getAppContext()).b(Integer.valueOf(resource)).a(options).a(imageView);
+  }
+
+  public static void loadDefaultImageNoCache(String url, ImageView imageView) {
+    loadImage(url, R.string.ip_address, R.string.ip_address, imageView, false);
+  }
+
+  public static void loadImageInto(Context context,String url, int w, int h, ImageView imageView, boolean caches) {
+    if (!TextUtils.isEmpty(url)) {
+      if (context ==null){
+        context = App.getAppContext();
+      }
+      String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
+      RequestOptions options = new RequestOptions().f(w).h(h);
+      if (caches) {
+        options = options.b(new ImageRequestOptions());
+        Glide.with(context).b(loadLoal).a(options).a(imageView);
+      } else {
+        Glide.with(context).b(loadLoal).a(options).a(imageView);
+      }
+    }
+  }
+
+  public static void loadImageResized(String url, int w, int h, ImageView imageView, int resizeW, int resizeH) {
+    if (!TextUtils.isEmpty(url)) {
+      String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
+      RequestOptions options = new RequestOptions().f(w).h(h);
+      options = options.b(new ImageRequestOptions(resizeW, resizeH));
+      Glide.with(App.getAppContext()).b(loadLoal).a(options).a(imageView);
+    }
+  }
+
+  public static void loadImageNoAnimate(Context context,String url, int w, int h, ImageView imageView) {
+    if (!TextUtils.isEmpty(url)) {
+      String loadLoal = FileUtils.joinUrl(Constants.baseUrl , url);
+      RequestOptions options = new RequestOptions().f(w).h(h).o();
+      if (context ==null){
+        context = App.getAppContext();
+      }
+      Glide.with(context).b(loadLoal).a(options).a(imageView);
+    }
+  }
+
+  public static FutureTarget<File> preloadFile(Context context,String url) {
+    if (TextUtils.isEmpty(url)) {
+      return null;
+    }
+    String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
+    if (context ==null){
+      context = App.getAppContext();
+    }
+    return Glide.with(context).n().b(loadLoal).d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+  }
+}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.example.administrator.emu_fba.base.AppStatusEvent;
+import com.example.administrator.emu_fba.event.AppStatusEvent;
 import com.example.administrator.emu_fba.utils.AppStatusManager;
 import com.example.administrator.emu_fba.utils.DebugLog;
 import com.example.administrator.emu_fba.utils.FileUtils;
@@ -160,7 +160,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.ViewHo
         @Override
         public void onClick(View v) {
             if(TextUtils.isEmpty(appInfo.getSavePath())) {
-                String savePath = FileUtils.joinPath("OEM_fba_game/fba" + File.separator + "apk", FileUtils.getFileName(appInfo.getName()) + ".apk");
+                String savePath = FileUtils.buildPath("OEM_fba_game/fba" + File.separator + "apk", FileUtils.getFileName(appInfo.getName()) + ".apk");
                 appInfo.setSavePath(savePath);
             }
             FileUtils.ensureGameDir();

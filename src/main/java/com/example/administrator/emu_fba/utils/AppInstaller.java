@@ -50,7 +50,7 @@ public class AppInstaller {
                     if (!TextUtils.isEmpty(appInfo.getSourceurl())) {
                         appInfo.setAppStatus(8);
                     }
-                    EventBus.getDefault().d(new AppStatusEvent(appInfo));
+                    EventBus.getDefault().post(new AppStatusEvent(appInfo));
                     TaskExecutor.getInstance().execute(new UnzipTask(filePath, file, appInfo, context));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -11,7 +11,7 @@ import com.example.administrator.emu_fba.common.EmulatorConfig;
 import com.example.administrator.emu_fba.model.AppInfo;
 import com.example.administrator.emu_fba.model.AppInfoDaoHelper;
 import com.example.administrator.emu_fba.view.ProgressPieView;
-import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -54,9 +54,9 @@ public class AppStatusManager {
                         appInfoDaoHelper.saveApp(app);
                     }
                 } else {
-                    if (af.a().j()) {
+                    if (FileDownloader.getImpl().isServiceConnected()) {
                         // 下载器状态转换为应用状态
-                        switch (af.a().a(app.getDownfile(), app.getSavePath())) {
+                        switch (FileDownloader.getImpl().getStatus(app.getDownfile(), app.getSavePath())) {
                             case -3:
                             case 4:
                                 app.setAppStatus(4);

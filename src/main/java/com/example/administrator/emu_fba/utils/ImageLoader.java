@@ -38,16 +38,16 @@ public class ImageLoader {
    * 默认
    */
   public static void loadDefaultImage(String url, ImageView imageView) {
-    loadImage(url, R.string.bluetooth_server_listening, R.string.bluetooth_server_listening, imageView, true);
+    loadImage(url, R.drawable.placeholder, R.drawable.placeholder, imageView, true);
   }
 
   public static void loadResourceImage(int resource, ImageView imageView) {
-    RequestOptions options = new RequestOptions().b(new ImageRequestOptions());
-    Glide.with(App.getAppContext()).b(Integer.valueOf(resource)).a(options).a(imageView);
+    RequestOptions options = new RequestOptions().transform(new ImageRequestOptions());
+    Glide.with(App.getAppContext()).load(Integer.valueOf(resource)).apply(options).into(imageView);
   }
 
   public static void loadDefaultImageNoCache(String url, ImageView imageView) {
-    loadImage(url, R.string.ip_address, R.string.ip_address, imageView, false);
+    loadImage(url, R.drawable.placeholder, R.drawable.placeholder, imageView, false);
   }
 
   public static void loadImageInto(Context context,String url, int w, int h, ImageView imageView, boolean caches) {
@@ -56,12 +56,12 @@ public class ImageLoader {
         context = App.getAppContext();
       }
       String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
-      RequestOptions options = new RequestOptions().f(w).h(h);
+      RequestOptions options = new RequestOptions().placeholder(w).error(h);
       if (caches) {
-        options = options.b(new ImageRequestOptions());
-        Glide.with(context).b(loadLoal).a(options).a(imageView);
+        options = options.transform(new ImageRequestOptions());
+        Glide.with(context).load(loadLoal).apply(options).into(imageView);
       } else {
-        Glide.with(context).b(loadLoal).a(options).a(imageView);
+        Glide.with(context).load(loadLoal).apply(options).into(imageView);
       }
     }
   }
@@ -69,20 +69,20 @@ public class ImageLoader {
   public static void loadImageResized(String url, int w, int h, ImageView imageView, int resizeW, int resizeH) {
     if (!TextUtils.isEmpty(url)) {
       String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
-      RequestOptions options = new RequestOptions().f(w).h(h);
-      options = options.b(new ImageRequestOptions(resizeW, resizeH));
-      Glide.with(App.getAppContext()).b(loadLoal).a(options).a(imageView);
+      RequestOptions options = new RequestOptions().placeholder(w).error(h);
+      options = options.transform(new ImageRequestOptions(resizeW, resizeH));
+      Glide.with(App.getAppContext()).load(loadLoal).apply(options).into(imageView);
     }
   }
 
   public static void loadImageNoAnimate(Context context,String url, int w, int h, ImageView imageView) {
     if (!TextUtils.isEmpty(url)) {
       String loadLoal = FileUtils.joinUrl(Constants.baseUrl , url);
-      RequestOptions options = new RequestOptions().f(w).h(h).o();
+      RequestOptions options = new RequestOptions().placeholder(w).error(h).dontAnimate();
       if (context ==null){
         context = App.getAppContext();
       }
-      Glide.with(context).b(loadLoal).a(options).a(imageView);
+      Glide.with(context).load(loadLoal).apply(options).into(imageView);
     }
   }
 
@@ -94,6 +94,6 @@ public class ImageLoader {
     if (context ==null){
       context = App.getAppContext();
     }
-    return Glide.with(context).n().b(loadLoal).d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    return Glide.with(context).downloadOnly().load(loadLoal).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 }

@@ -29,7 +29,7 @@ final class UnzipTask implements Runnable {
         if (ZipUtils.unzip(zipPath, unZipPath)) {
             zipFile.delete();
             appInfo.setAppStatus(5);
-            EventBus.getDefault().d(new AppStatusEvent(appInfo));
+            EventBus.getDefault().post(new AppStatusEvent(appInfo));
             AppInfoDaoHelper.getInstance().saveApp(appInfo);
         } else {
             MessageUtils.showMessage(context, "解压失败，请检查！");

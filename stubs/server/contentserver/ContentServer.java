@@ -7,6 +7,7 @@
 package contentserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -54,10 +54,10 @@ public class ContentServer implements HttpHandler {
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(kv[0], kv.length > 1 ? kv[1] : "");
+            query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
         if (path.equals("home")) {
             JsonArray all = read("catalogue.json").getAsJsonArray();
             JsonArray page = new JsonArray();
@@ -71,27 +71,25 @@ public class ContentServer implements HttpHandler {
             int client = Integer.parseInt(query.get("versioncode"));
             update.addProperty("is_update", client < update.get("versioncode").getAsInt() ? 1 : 0);
             update.addProperty("is_force", client < update.get("min_versioncode").getAsInt() ? 1 : 0);
-            reply.addProperty("code", 1);
             reply.add("data", update);
         } else if (path.equals("log")) {
             logs.add(query.get("startTime"));
-            reply.addProperty("code", 1);
         } else {
             File file = new File(data, "files/" + path);
-            send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? file.length() : -1);
+            if (file.isFile()) {
+                Files.copy(file.toPath(), exchange.getResponseBody());
+            }
+            exchange.close();
             return;
         }
-        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
-    private com.google.gson.JsonElement read(String name) throws IOException {
+    private JsonElement read(String name) throws IOException {
         return new JsonParser().parse(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

@@ -140,7 +140,6 @@ public class MainActivity extends Activity implements XRecyclerView.LoadingListe
         new File(UploadDialog.getApkPath()).delete();
     }
 
-    /** Once the server has taken the report of a start, its record goes. */
     public static class AppDeleteCallback extends HttpCallback<ResponseBody> {
         private final long startTime;
 

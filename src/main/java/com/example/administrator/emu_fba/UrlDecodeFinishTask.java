@@ -3,7 +3,6 @@ package com.example.administrator.emu_fba;
 import com.example.administrator.emu_fba.common.thread.TaskExecutor;
 import com.example.administrator.emu_fba.net.ApiManager;
 
-/** After the promotion file: the first page of games, the update check and the report of earlier starts. */
 class UrlDecodeFinishTask implements Runnable {
     final UrlDecodeTask task;
 

@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import com.example.administrator.emu_fba.activity.StartEmuActivity;
 import com.example.administrator.emu_fba.common.Constants;
+import com.example.administrator.emu_fba.common.EmulatorConfig;
+import com.example.administrator.emu_fba.common.JsonUtils;
+import com.example.administrator.emu_fba.model.AppInfo;
 import com.example.administrator.emu_fba.model.DataInfo;
 import com.example.administrator.emu_fba.model.DataInfoHelper;
+import com.example.administrator.emu_fba.utils.AppStatusManager;
 import com.example.administrator.emu_fba.utils.FileUtils;
 import com.example.administrator.emu_fba.view.ProgressPieView;
 import com.example.administrator.emu_fba.view.UploadDialog;
@@ -55,7 +59,7 @@ public class MainActivityTest {
 
     private void launch() throws Exception {
         activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> activity.xrv.getChildCount() == 4 && activity.findViewById(R.id.btn_start).isEnabled());
+        waitFor(() -> activity.xrv.getChildCount() == 4 && start().isEnabled());
     }
 
     private void scrollToEnd() throws Exception {
@@ -78,9 +82,8 @@ public class MainActivityTest {
         return activity.xrv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String label(int position, int id) {
-        View view = item(position).findViewById(id);
-        return String.valueOf(view instanceof TextView ? ((TextView) view).getText() : ((ProgressPieView) view).getText());
+    private String label(int position) {
+        return ((TextView) item(position).findViewById(R.id.tv_install)).getText().toString();
     }
 
     @Test
@@ -97,13 +100,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void savedFirstPageShowsAtNextStartAndStaysWhenServerIsDown() throws Exception {
+    public void serverDownAtNextStartKeepsSavedPageAndStartRecords() throws Exception {
         launch();
         server.stop();
+        DataInfoHelper.getInstance().save(new DataInfo(1000));
         activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(4, activity.xrv.getAdapter().getItemCount());
         idle(1000);
         assertEquals(4, activity.xrv.getAdapter().getItemCount());
+        assertEquals(2, DataInfoHelper.getInstance().getAllApp().size());
     }
 
     @Test
@@ -142,13 +147,13 @@ public class MainActivityTest {
     public void emulatorGameDownloadsUnpacksAndStartsAndKeepsItsState() throws Exception {
         launch();
         item(0).performClick();
-        waitFor(() -> "打开".equals(label(0, R.id.tv_install)));
+        waitFor(() -> "打开".equals(label(0)));
         assertEquals("准备下载：合金弹头", ShadowToast.getTextOfLatestToast());
         item(0).performClick();
         assertEquals(FileUtils.getRomPath("mslug"), nextStarted().getStringExtra("romPath"));
         activity = Robolectric.setupActivity(MainActivity.class);
         idle(100);
-        assertEquals("打开", label(0, R.id.tv_install));
+        assertEquals("打开", label(0));
     }
 
     @Test
@@ -156,10 +161,10 @@ public class MainActivityTest {
         launch();
         item(2).performClick();
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
-        waitFor(() -> "点击安装".equals(label(2, R.id.tv_install)));
+        waitFor(() -> "点击安装".equals(label(2)));
         server.stop();
         item(1).performClick();
-        waitFor(() -> "失败".equals(label(1, R.id.ppv_grid)));
+        waitFor(() -> "失败".equals(((ProgressPieView) item(1).findViewById(R.id.ppv_grid)).getText()));
     }
 
     @Test
@@ -211,18 +216,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void earlierStartsStayWhenServerIsDown() throws Exception {
-        DataInfoHelper.getInstance().save(new DataInfo(1000));
-        server.stop();
-        activity = Robolectric.setupActivity(MainActivity.class);
-        idle(1000);
-        assertEquals(2, DataInfoHelper.getInstance().getAllApp().size());
-    }
-
-    @Test
     public void unreachablePromotionFileKeepsBaseUrlAndGoesOn() throws Exception {
         launch();
         waitFor(() -> MainActivity.loadingDialog != null);
         assertEquals(server.url(), Constants.baseUrl);
+    }
+
+    @Test
+    public void clickPausesADownloadAndFetchesARequiredGameBoxFirst() throws Exception {
+        AppInfo game = JsonUtils.fromJson("{name:'拳皇98',is_Emu:true,appStatus:3,romPath:'/r.zip'}", AppInfo.class);
+        AppStatusManager.handleItemClick(game, App.getAppContext());
+        idle(10);
+        assertEquals("暂停下载：拳皇98", ShadowToast.getTextOfLatestToast());
+        game.setAppStatus(5);
+        EmulatorConfig.gameBoxRequired = true;
+        AppStatusManager.handleItemClick(game, App.getAppContext());
+        EmulatorConfig.gameBoxRequired = false;
+        idle(10);
+        assertEquals("游戏盒子准备中，请稍候！", ShadowToast.getTextOfLatestToast());
+        assertTrue(nextStarted().getData().getPath().endsWith("街机游戏盒子.apk"));
     }
 }

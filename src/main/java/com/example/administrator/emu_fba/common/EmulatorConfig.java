@@ -3,7 +3,6 @@ package com.example.administrator.emu_fba.common;
 public class EmulatorConfig {
     /** The game box app that emulator games may need, as StartEmuActivity names it (pa_package_name). */
     public static String gameBoxPackage = "com.join.android.app.mgsim.wufun";
-    /** The game box APK on the content server. */
     public static String gameBoxUrl = "gamebox.apk";
     public static boolean gameBoxRequired = false;
 

@@ -2,7 +2,6 @@ package com.example.administrator.emu_fba.event;
 
 import com.example.administrator.emu_fba.model.AppInfo;
 
-/** A game's download or install state changed. */
 public class AppStatusEvent {
     private final AppInfo appInfo;
 

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.example.administrator.emu_fba.App;
 import com.example.administrator.emu_fba.common.JsonUtils;
 
-/** The state of each game the user downloaded, kept by its downfile. */
 public class AppInfoDaoHelper extends SQLiteOpenHelper {
     private static AppInfoDaoHelper instance;
     private final App app;

@@ -1,6 +1,5 @@
 package com.example.administrator.emu_fba.model;
 
-/** One start of the app, kept until the content server has taken its report. */
 public class DataInfo {
     private final long startTime;
 

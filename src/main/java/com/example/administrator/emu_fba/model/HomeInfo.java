@@ -2,7 +2,6 @@ package com.example.administrator.emu_fba.model;
 
 import java.util.List;
 
-/** One page of the content server's catalogue. */
 public class HomeInfo {
     private List<AppInfo> data;
 

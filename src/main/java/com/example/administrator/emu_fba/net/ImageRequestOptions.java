@@ -8,7 +8,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** A Glide bitmap transformation: with a size it scales the image to it, without one it keeps it. */
 public class ImageRequestOptions extends BitmapTransformation {
     private final int width;
     private final int height;

@@ -64,17 +64,15 @@ public class FileUtils {
         return (count >= 10000 ? String.format(Locale.US, "%.1f万", count / 10000f) : String.valueOf(count)) + "次下载";
     }
 
-    /** The last segment of a path or URL. */
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** The string with every character that a file name can't hold replaced by '_'. */
     public static String toFileName(String name) {
         return name.replaceAll("[^\\w.\\-\\u4e00-\\u9fa5]", "_");
     }
 
-    /** A file name on the server joined to the base URL; an absolute URL stays as it is. */
+    /** An absolute URL stays as it is. */
     public static String joinUrl(String baseUrl, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;

@@ -15,7 +15,6 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
-/** The update dialog: shows what the new version brings and downloads and installs its APK. */
 public class UploadDialog extends Dialog implements View.OnClickListener {
     public static final String APK_NAME = "update.apk";
     private String url;

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the pull-to-refresh list library, which no registry here serves: a RecyclerView that
  * calls its LoadingListener on refresh() and, once a scroll ends on its last item, for the next page.
- * N(), K() and d(boolean) are the names the app calls for "refresh finished", "load-more finished"
- * and "no more pages".
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -37,16 +35,16 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    public void N() {
+    public void refreshComplete() {
         loading = false;
         noMore = false;
     }
 
-    public void K() {
+    public void loadMoreComplete() {
         loading = false;
     }
 
-    public void d(boolean noMore) {
+    public void setNoMore(boolean noMore) {
         loading = false;
         this.noMore = noMore;
     }

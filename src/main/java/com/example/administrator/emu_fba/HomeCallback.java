@@ -14,8 +14,8 @@ class HomeCallback extends HttpCallback<HomeInfo> {
 
     @Override
     public void onSuccess(HomeInfo obj) {
-        activity.xrv.N();
-        activity.xrv.K();
+        activity.xrv.refreshComplete();
+        activity.xrv.loadMoreComplete();
         activity.handleHomeInfo(obj);
         if (obj != null && obj.getData() != null) {
             if(activity.pageNumber == 1){
@@ -26,8 +26,8 @@ class HomeCallback extends HttpCallback<HomeInfo> {
 
     @Override
     public void onFailure(String errorMsg) {
-        activity.xrv.N();
-        activity.xrv.K();
-        activity.xrv.d(true);
+        activity.xrv.refreshComplete();
+        activity.xrv.loadMoreComplete();
+        activity.xrv.setNoMore(true);
     }
 }

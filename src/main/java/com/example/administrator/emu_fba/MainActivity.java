@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements XRecyclerView.LoadingListe
             apps.clear();
         }
         if (page == null || page.isEmpty()) {
-            xrv.d(true);
+            xrv.setNoMore(true);
         } else {
             apps.addAll(AppStatusManager.refreshAppList(page));
         }

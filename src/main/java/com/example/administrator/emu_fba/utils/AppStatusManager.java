@@ -12,6 +12,7 @@ import com.example.administrator.emu_fba.model.AppInfo;
 import com.example.administrator.emu_fba.model.AppInfoDaoHelper;
 import com.example.administrator.emu_fba.view.ProgressPieView;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.List;
@@ -57,28 +58,28 @@ public class AppStatusManager {
                     if (FileDownloader.getImpl().isServiceConnected()) {
                         // 下载器状态转换为应用状态
                         switch (FileDownloader.getImpl().getStatus(app.getDownfile(), app.getSavePath())) {
-                            case -3:
-                            case 4:
+                            case FileDownloadStatus.completed:
+                            case FileDownloadStatus.blockComplete:
                                 app.setAppStatus(4);
                                 break;
-                            case -2:
+                            case FileDownloadStatus.paused:
                                 app.setAppStatus(2);
                                 break;
-                            case -1:
+                            case FileDownloadStatus.error:
                                 app.setAppStatus(9);
                                 break;
-                            case 0:
+                            case FileDownloadStatus.INVALID_STATUS:
                                 app.setAppStatus(1);
                                 break;
-                            case 1:
-                            case 2:
-                            case 5:
-                            case 6:
-                            case 10:
-                            case 11:
+                            case FileDownloadStatus.pending:
+                            case FileDownloadStatus.connected:
+                            case FileDownloadStatus.retry:
+                            case FileDownloadStatus.started:
+                            case FileDownloadStatus.toLaunchPool:
+                            case FileDownloadStatus.toFileDownloadService:
                                 app.setAppStatus(6);
                                 break;
-                            case 3:
+                            case FileDownloadStatus.progress:
                                 app.setAppStatus(3);
                                 break;
                             default:
@@ -180,42 +181,42 @@ public class AppStatusManager {
 
     public static void updateProgressView(int appStatus, float percent, ProgressPieView piePiece) {
 
-        int temp = (int) percent;
+        int progress = (int) percent;
         String downText = String.valueOf(percent) + "%";
 
         DebugLog.debug("testtemp level=" + appStatus + " pro" + percent);
 
         if (1 == appStatus) {
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setVisibility(View.GONE);
         } else if (6 == appStatus) {
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setText("等待..");
             piePiece.setVisibility(View.VISIBLE);
             // 3--下载中
         } else if (3 == appStatus) {
             piePiece.setVisibility(View.VISIBLE);
             piePiece.setText(downText);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             // 2--继续下载
         } else if (2 == appStatus) {
             piePiece.setVisibility(View.VISIBLE);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setText("继续");
             // 9--失败
         } else if (9 == appStatus) {
             piePiece.setVisibility(View.VISIBLE);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setText("失败");
             // 已下载
         } else if (4 == appStatus) {
             piePiece.setVisibility(View.GONE);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setProgress(100);
             // 7--更新
         } else if (7 == appStatus) {
             piePiece.setVisibility(View.GONE);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
             piePiece.setText("更新");
             // 5--启动
         } else if (5 == appStatus) {
@@ -226,7 +227,7 @@ public class AppStatusManager {
             piePiece.setVisibility(View.GONE);
         } else {
             piePiece.setVisibility(View.GONE);
-            piePiece.setProgress(temp);
+            piePiece.setProgress(progress);
         }
     }
 

@@ -26,12 +26,12 @@ public class ImageLoader {
 
   public static final int PADDING_SMALL = 12;
 
-  public static void loadImage(String url, int w, int h, ImageView imageView, boolean caches) {
-    loadImageInto(null,url, w, h, imageView, caches);
+  public static void loadImage(String url, int placeholderId, int errorId, ImageView imageView, boolean caches) {
+    loadImageInto(null,url, placeholderId, errorId, imageView, caches);
   }
 
-  public static void loadImageWithCache(Context context,String url, int w, int h, ImageView imageView) {
-    loadImageInto(context,url, w, h, imageView, true);
+  public static void loadImageWithCache(Context context,String url, int placeholderId, int errorId, ImageView imageView) {
+    loadImageInto(context,url, placeholderId, errorId, imageView, true);
   }
 
   /**
@@ -43,46 +43,46 @@ public class ImageLoader {
 
   public static void loadResourceImage(int resource, ImageView imageView) {
     RequestOptions options = new RequestOptions().transform(new ImageRequestOptions());
-    Glide.with(App.getAppContext()).load(Integer.valueOf(resource)).apply(options).into(imageView);
+    Glide.with(App.getAppContext()).load(resource).apply(options).into(imageView);
   }
 
   public static void loadDefaultImageNoCache(String url, ImageView imageView) {
     loadImage(url, R.drawable.placeholder, R.drawable.placeholder, imageView, false);
   }
 
-  public static void loadImageInto(Context context,String url, int w, int h, ImageView imageView, boolean caches) {
+  public static void loadImageInto(Context context,String url, int placeholderId, int errorId, ImageView imageView, boolean caches) {
     if (!TextUtils.isEmpty(url)) {
       if (context ==null){
         context = App.getAppContext();
       }
-      String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
-      RequestOptions options = new RequestOptions().placeholder(w).error(h);
+      String fullUrl = FileUtils.joinUrl(Constants.baseUrl, url);
+      RequestOptions options = new RequestOptions().placeholder(placeholderId).error(errorId);
       if (caches) {
         options = options.transform(new ImageRequestOptions());
-        Glide.with(context).load(loadLoal).apply(options).into(imageView);
+        Glide.with(context).load(fullUrl).apply(options).into(imageView);
       } else {
-        Glide.with(context).load(loadLoal).apply(options).into(imageView);
+        Glide.with(context).load(fullUrl).apply(options).into(imageView);
       }
     }
   }
 
-  public static void loadImageResized(String url, int w, int h, ImageView imageView, int resizeW, int resizeH) {
+  public static void loadImageResized(String url, int placeholderId, int errorId, ImageView imageView, int resizeW, int resizeH) {
     if (!TextUtils.isEmpty(url)) {
-      String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
-      RequestOptions options = new RequestOptions().placeholder(w).error(h);
+      String fullUrl = FileUtils.joinUrl(Constants.baseUrl, url);
+      RequestOptions options = new RequestOptions().placeholder(placeholderId).error(errorId);
       options = options.transform(new ImageRequestOptions(resizeW, resizeH));
-      Glide.with(App.getAppContext()).load(loadLoal).apply(options).into(imageView);
+      Glide.with(App.getAppContext()).load(fullUrl).apply(options).into(imageView);
     }
   }
 
-  public static void loadImageNoAnimate(Context context,String url, int w, int h, ImageView imageView) {
+  public static void loadImageNoAnimate(Context context,String url, int placeholderId, int errorId, ImageView imageView) {
     if (!TextUtils.isEmpty(url)) {
-      String loadLoal = FileUtils.joinUrl(Constants.baseUrl , url);
-      RequestOptions options = new RequestOptions().placeholder(w).error(h).dontAnimate();
+      String fullUrl = FileUtils.joinUrl(Constants.baseUrl , url);
+      RequestOptions options = new RequestOptions().placeholder(placeholderId).error(errorId).dontAnimate();
       if (context ==null){
         context = App.getAppContext();
       }
-      Glide.with(context).load(loadLoal).apply(options).into(imageView);
+      Glide.with(context).load(fullUrl).apply(options).into(imageView);
     }
   }
 
@@ -90,10 +90,10 @@ public class ImageLoader {
     if (TextUtils.isEmpty(url)) {
       return null;
     }
-    String loadLoal = FileUtils.joinUrl(Constants.baseUrl, url);
+    String fullUrl = FileUtils.joinUrl(Constants.baseUrl, url);
     if (context ==null){
       context = App.getAppContext();
     }
-    return Glide.with(context).downloadOnly().load(loadLoal).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    return Glide.with(context).downloadOnly().load(fullUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 }

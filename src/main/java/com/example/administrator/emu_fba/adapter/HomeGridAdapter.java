@@ -69,8 +69,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder itemHolder, int position) {
-        ViewHolder holder = itemHolder;
+    public void onBindViewHolder(ViewHolder holder, int position) {
         AppInfo dataInfo = data.get(position);
         ImageLoader.loadDefaultImage(dataInfo.getLogo(), holder.ivIcon);
         holder.tvName.setText(dataInfo.getName());
@@ -98,17 +97,14 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
-            super.onBindViewHolder(viewHolder, position, payloads);
+            super.onBindViewHolder(holder, position, payloads);
         } else {
-            if (viewHolder instanceof ViewHolder) {
-                ViewHolder holder = (ViewHolder) viewHolder;
-                AppInfo dataInfo = data.get(position);
-                DebugLog.log("testtemp level=" + dataInfo.getName() + " position=" + position);
-                updateStatusViews(holder, dataInfo);
-                AppStatusManager.updateProgressView(dataInfo.getAppStatus(), dataInfo.getProgress(), holder.ppvGrid);
-            }
+            AppInfo dataInfo = data.get(position);
+            DebugLog.log("testtemp level=" + dataInfo.getName() + " position=" + position);
+            updateStatusViews(holder, dataInfo);
+            AppStatusManager.updateProgressView(dataInfo.getAppStatus(), dataInfo.getProgress(), holder.ppvGrid);
         }
     }
 

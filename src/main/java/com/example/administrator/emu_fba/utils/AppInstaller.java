@@ -2,7 +2,6 @@ package com.example.administrator.emu_fba.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -31,7 +30,7 @@ public class AppInstaller {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), APK_MIME_TYPE);
-                ((ContextWrapper) context).startActivity(intent);
+                context.startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +55,7 @@ public class AppInstaller {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(file), APK_MIME_TYPE);
-                    ((ContextWrapper) context).startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 public class MainActivity extends Activity implements XRecyclerView.LoadingListener, View.OnClickListener {
-    public static UploadDialog loadingDialog;
+    public static UploadDialog updateDialog;
     public DataInfoHelper dataInfoHelper;
     public XRecyclerView xrv;
     public int pageNumber = 1;

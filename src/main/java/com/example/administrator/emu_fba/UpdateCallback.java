@@ -18,15 +18,15 @@ class UpdateCallback extends HttpCallback<UpdateInfo> {
             UpdateInfo.DataBean dataBean = obj.getData();
             if (dataBean.getIs_update() == 1) {
                 boolean isForce = dataBean.getIs_force() == 1;
-                MainActivity.loadingDialog = new UploadDialog(activity);
-                MainActivity.loadingDialog.setCancelable(!isForce);
-                MainActivity.loadingDialog.setCanceledOnTouchOutside(!isForce);
+                MainActivity.updateDialog = new UploadDialog(activity);
+                MainActivity.updateDialog.setCancelable(!isForce);
+                MainActivity.updateDialog.setCanceledOnTouchOutside(!isForce);
                 if (!activity.isFinishing()) {
-                    MainActivity.loadingDialog.show();
-                    DialogUtils.setupWindow(MainActivity.loadingDialog);
-                    MainActivity.loadingDialog.bind("更新内容: " + dataBean.getUpdate_log(), dataBean.getDownlurl(),dataBean.getVersioncode(),dataBean.getBackupurl());
-                    MainActivity.loadingDialog.setCloseVisible(!isForce);
-                    MainActivity.loadingDialog.setOnDismissListener(new UpdateDismissListener(UpdateCallback.this));
+                    MainActivity.updateDialog.show();
+                    DialogUtils.setupWindow(MainActivity.updateDialog);
+                    MainActivity.updateDialog.bind("更新内容: " + dataBean.getUpdate_log(), dataBean.getDownlurl(),dataBean.getVersioncode(),dataBean.getBackupurl());
+                    MainActivity.updateDialog.setCloseVisible(!isForce);
+                    MainActivity.updateDialog.setOnDismissListener(new UpdateDismissListener(UpdateCallback.this));
                 }
             }else{
                 activity.clearSavedApk();

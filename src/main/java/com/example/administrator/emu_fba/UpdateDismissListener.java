@@ -13,8 +13,8 @@ class UpdateDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if(DialogUtils.isShowing(MainActivity.loadingDialog)){
-            DialogUtils.dismiss(MainActivity.loadingDialog);
+        if(DialogUtils.isShowing(MainActivity.updateDialog)){
+            DialogUtils.dismiss(MainActivity.updateDialog);
         }
     }
 }

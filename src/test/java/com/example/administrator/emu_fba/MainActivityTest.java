@@ -48,7 +48,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestHost.startServer();
-        MainActivity.loadingDialog = null;
+        MainActivity.updateDialog = null;
     }
 
     @After
@@ -170,8 +170,8 @@ public class MainActivityTest {
     @Test
     public void newerVersionOffersUpdateThatInstalls() throws Exception {
         launch();
-        waitFor(() -> MainActivity.loadingDialog != null && MainActivity.loadingDialog.isShowing());
-        UploadDialog dialog = MainActivity.loadingDialog;
+        waitFor(() -> MainActivity.updateDialog != null && MainActivity.updateDialog.isShowing());
+        UploadDialog dialog = MainActivity.updateDialog;
         assertEquals("更新内容: 新增游戏，修复下载问题", ((TextView) dialog.findViewById(R.id.tv_log)).getText().toString());
         assertTrue(dialog.findViewById(R.id.btn_close).isShown());
         dialog.findViewById(R.id.btn_update).performClick();
@@ -184,9 +184,9 @@ public class MainActivityTest {
     public void forcedUpdateCannotBeClosed() throws Exception {
         setVersionCode(0);
         launch();
-        waitFor(() -> MainActivity.loadingDialog != null && MainActivity.loadingDialog.isShowing());
-        assertFalse(MainActivity.loadingDialog.findViewById(R.id.btn_close).isShown());
-        assertFalse(shadowOf(MainActivity.loadingDialog).isCancelable());
+        waitFor(() -> MainActivity.updateDialog != null && MainActivity.updateDialog.isShowing());
+        assertFalse(MainActivity.updateDialog.findViewById(R.id.btn_close).isShown());
+        assertFalse(shadowOf(MainActivity.updateDialog).isCancelable());
     }
 
     @Test
@@ -197,7 +197,7 @@ public class MainActivityTest {
         assertTrue(apk.createNewFile());
         launch();
         waitFor(() -> !apk.exists());
-        assertEquals(null, MainActivity.loadingDialog);
+        assertEquals(null, MainActivity.updateDialog);
     }
 
     private void setVersionCode(int versionCode) {
@@ -218,7 +218,7 @@ public class MainActivityTest {
     @Test
     public void unreachablePromotionFileKeepsBaseUrlAndGoesOn() throws Exception {
         launch();
-        waitFor(() -> MainActivity.loadingDialog != null);
+        waitFor(() -> MainActivity.updateDialog != null);
         assertEquals(server.url(), Constants.baseUrl);
     }
 
